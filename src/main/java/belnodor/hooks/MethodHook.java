@@ -368,9 +368,9 @@ public abstract class MethodHook extends Instrumentor {
                 if (methodSignature.equals("stop()")) {
                     // stop() and release() both produce ExoPlayerReleaseHook; constructors of the
                     // same two classes get the init hook instead.
-                    return new ExoPlayerReleaseHook(info, owner2.getClass().getCanonicalName(), false);
+                    return new ExoPlayerReleaseHook(info, owner2, false);
                 } else if (methodSignature.equals("release()")) {
-                    return new ExoPlayerReleaseHook(info, owner2.getClass().getCanonicalName(), false);
+                    return new ExoPlayerReleaseHook(info, owner2, false);
                 } else if (methodName.equals("<init>")) {
                     return new ExoPlayerInitHook(info, false);
                 }
@@ -390,9 +390,9 @@ public abstract class MethodHook extends Instrumentor {
 
             if (owner2.startsWith("Lcom/smaato/sdk/richmedia/mraid/presenter/MraidPresenter")) {
                 if (methodSignature.equals("processExpand(Ljava/lang/String;)")) {
-                    return new SmaatoExpandHook(info, owner2.getClass().getCanonicalName(), false);
+                    return new SmaatoExpandHook(info, owner2, false);
                 } else if (methodSignature.equals("onWasExpanded()")) {
-                    return new SmaatoWasExpandedHook(info, owner2.getClass().getCanonicalName(), false);
+                    return new SmaatoWasExpandedHook(info, owner2, false);
                 }
             }
 

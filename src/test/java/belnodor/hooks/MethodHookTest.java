@@ -78,6 +78,10 @@ public class MethodHookTest {
         assertEquals(ActivityCreateHook.class, create(method(sdkType, PUBLIC, "V", "onCreate", "Landroid/os/Bundle;"), classDef(sdkType, "Landroid/app/Activity;")).getClass());
         String appType = "Lcom/example/Home;";
         assertNull(create(method(appType, PUBLIC, "V", "onCreate", "Landroid/os/Bundle;"), classDef(appType, "Landroid/app/Activity;")));
+        String player = "Lcom/mbridge/msdk/playercommon/exoplayer2/SimpleExoPlayer;";
+        assertEquals(player, create(method(player, PUBLIC, "V", "stop"), classDef(player, "Ljava/lang/Object;")).tag);
+        String presenter = "Lcom/smaato/sdk/richmedia/mraid/presenter/MraidPresenterImpl;";
+        assertEquals(presenter, create(method(presenter, PUBLIC, "V", "onWasExpanded"), classDef(presenter, "Ljava/lang/Object;")).tag);
     }
 
     @Test

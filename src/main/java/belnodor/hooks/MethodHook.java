@@ -44,7 +44,7 @@ public abstract class MethodHook extends Instrumentor {
      * Shared instruction factory that emitInvoke passes to emitMoveResult and emitReturn when it
      * moves and returns the call's result.
      */
-    protected InstructionFactory register = InstructionFactory.INSTANCE;
+    protected InstructionFactory instructionFactory = InstructionFactory.INSTANCE;
 
     /**
      * Label passed to InstrumentationReport.record with each execution hook; it stays null unless
@@ -174,9 +174,9 @@ public abstract class MethodHook extends Instrumentor {
             // then ActivityCreateHook here.
             String methodName = info.method.getName();
             String methodSignature = methodName + DexUtils.getParameterSignature(info.method);
-            // owner2 keeps the descriptor form such as "Lpkg/Cls;", which the equals and
+            // ownerType keeps the descriptor form such as "Lpkg/Cls;", which the equals and
             // startsWith checks below compare against, unlike the internal name held in owner.
-            String owner2 = info.method.getDefiningClass();
+            String ownerType = info.method.getDefiningClass();
             owner = DexUtils.toInternalName(info.classDef.getType());
             ClassTracker.getInstance().addClass(owner);
 
@@ -293,37 +293,37 @@ public abstract class MethodHook extends Instrumentor {
 
             // Constructors ("<init>") of the listed ad view classes get dedicated hooks; matching
             // is by exact defining class, so subclasses are not covered.
-            if (owner2.equals("Lcom/applovin/mediation/ads/MaxAdView;")) {
+            if (ownerType.equals("Lcom/applovin/mediation/ads/MaxAdView;")) {
                 if (methodName.equals("<init>")) {
                     return new MaxAdViewHook(info);
                 }
             }
 
-            if (owner2.equals("Lcom/applovin/mediation/nativeAds/MaxNativeAdView;")) {
+            if (ownerType.equals("Lcom/applovin/mediation/nativeAds/MaxNativeAdView;")) {
                 if (methodName.equals("<init>")) {
                     return new NativeAdViewHook(info);
                 }
             }
 
-            if (owner2.equals("Lcom/applovin/mediation/nativeAds/MaxNativeAdLoader;")) {
+            if (ownerType.equals("Lcom/applovin/mediation/nativeAds/MaxNativeAdLoader;")) {
                 if (methodName.equals("render")) {
                     return new NativeAdRenderHook(info);
                 }
             }
 
-            if (owner2.equals("Lcom/applovin/reactnative/AppLovinMAXNativeAdView;")) {
+            if (ownerType.equals("Lcom/applovin/reactnative/AppLovinMAXNativeAdView;")) {
                 if (methodName.equals("<init>")) {
                     return new NativeAdViewHook(info);
                 }
             }
 
-            if (owner2.equals("Lcom/applovin/reactnative/AppLovinMAXNativeAdView$RenderNativeAdTask;")) {
+            if (ownerType.equals("Lcom/applovin/reactnative/AppLovinMAXNativeAdView$RenderNativeAdTask;")) {
                 if (methodName.equals("run")) {
                     return new RenderNativeAdTaskHook(info);
                 }
             }
 
-            if (owner2.equals("Lcom/applovin/mediation/adapters/ByteDanceMediationAdapter$RewardedAdListener;")) {
+            if (ownerType.equals("Lcom/applovin/mediation/adapters/ByteDanceMediationAdapter$RewardedAdListener;")) {
                 // Both video-complete and skip callbacks share one hook class, and the method name
                 // is appended to the label so the two stay distinct.
                 if (methodName.equals("onVideoComplete") || methodName.equals("onSkippedVideo")) {
@@ -331,7 +331,7 @@ public abstract class MethodHook extends Instrumentor {
                 }
             }
 
-            if (owner2.equals("Lcom/applovin/mediation/adapters/ByteDanceMediationAdapter$InterstitialAdListener;")) {
+            if (ownerType.equals("Lcom/applovin/mediation/adapters/ByteDanceMediationAdapter$InterstitialAdListener;")) {
                 if (methodName.equals("onVideoComplete") || methodName.equals("onSkippedVideo")) {
                     return new ByteDanceAdListenerHook(info, "ByteDanceMediationAdapter.InterstitialAdListener " + methodName, false);
                 }
@@ -358,45 +358,45 @@ public abstract class MethodHook extends Instrumentor {
                 }
             }
 
-            if (owner2.startsWith("Lcom/mbridge/msdk/mbsignalcommon/windvane")) {
+            if (ownerType.startsWith("Lcom/mbridge/msdk/mbsignalcommon/windvane")) {
                 if (methodSignature.equals("handleMessage(Landroid/os/Message;)")) {
                     return new WindVaneMessageHook(info, "handleMessage", false);
                 }
             }
 
-            if (owner2.equals("Lcom/mbridge/msdk/playercommon/exoplayer2/ExoPlayerImpl;") || owner2.equals("Lcom/mbridge/msdk/playercommon/exoplayer2/SimpleExoPlayer;")) {
+            if (ownerType.equals("Lcom/mbridge/msdk/playercommon/exoplayer2/ExoPlayerImpl;") || ownerType.equals("Lcom/mbridge/msdk/playercommon/exoplayer2/SimpleExoPlayer;")) {
                 if (methodSignature.equals("stop()")) {
                     // stop() and release() both produce ExoPlayerReleaseHook; constructors of the
                     // same two classes get the init hook instead.
-                    return new ExoPlayerReleaseHook(info, owner2, false);
+                    return new ExoPlayerReleaseHook(info, ownerType, false);
                 } else if (methodSignature.equals("release()")) {
-                    return new ExoPlayerReleaseHook(info, owner2, false);
+                    return new ExoPlayerReleaseHook(info, ownerType, false);
                 } else if (methodName.equals("<init>")) {
                     return new ExoPlayerInitHook(info, false);
                 }
             }
 
-            if (owner2.equals("Lcom/mobilefuse/sdk/mraid/MraidAdRenderer;")) {
+            if (ownerType.equals("Lcom/mobilefuse/sdk/mraid/MraidAdRenderer;")) {
                 if (methodSignature.equals("bridge_SetState(Ljava/lang/String;)")) {
                     return new MobileFuseSetStateHook(info, "MobileFuseSetState", true);
                 }
             }
 
-            if (owner2.startsWith("Lcom/mobilefuse/sdk/MobileFuseBannerAd")) {
+            if (ownerType.startsWith("Lcom/mobilefuse/sdk/MobileFuseBannerAd")) {
                 if (methodSignature.equals("onFullscreenChanged(Z)")) {
                     return new MobileFuseFullscreenHook(info, "MobileFuseFullScreenChanged", true);
                 }
             }
 
-            if (owner2.startsWith("Lcom/smaato/sdk/richmedia/mraid/presenter/MraidPresenter")) {
+            if (ownerType.startsWith("Lcom/smaato/sdk/richmedia/mraid/presenter/MraidPresenter")) {
                 if (methodSignature.equals("processExpand(Ljava/lang/String;)")) {
-                    return new SmaatoExpandHook(info, owner2, false);
+                    return new SmaatoExpandHook(info, ownerType, false);
                 } else if (methodSignature.equals("onWasExpanded()")) {
-                    return new SmaatoWasExpandedHook(info, owner2, false);
+                    return new SmaatoWasExpandedHook(info, ownerType, false);
                 }
             }
 
-            if (owner2.startsWith("Lcom/mbridge/msdk/widget/FeedbackRadioGroup")) {
+            if (ownerType.startsWith("Lcom/mbridge/msdk/widget/FeedbackRadioGroup")) {
                 if (methodName.equals("onLayout")) {
                     return new FeedbackLayoutHook(info, false);
                 }
@@ -405,9 +405,9 @@ public abstract class MethodHook extends Instrumentor {
             // The assignability test lets any class assignable to the second bridge type match as
             // well as the exact first class. Constructors get the bridge init hook, and
             // handleInvocation is hooked only when it is a JavaScript interface method.
-            if (owner2.equals("Lcom/unity3d/services/core/webview/bridge/WebViewBridgeInterface;") || isAssignableFrom(DexUtils.normalizeType("Lcom/unity3d/ads/adplayer/model/WebViewBridgeInterface;"), DexUtils.normalizeType(owner2))) {
+            if (ownerType.equals("Lcom/unity3d/services/core/webview/bridge/WebViewBridgeInterface;") || isAssignableFrom(DexUtils.normalizeType("Lcom/unity3d/ads/adplayer/model/WebViewBridgeInterface;"), DexUtils.normalizeType(ownerType))) {
                 if (methodName.equals("<init>")) {
-                    return new UnityBridgeInitHook(info, owner2, false);
+                    return new UnityBridgeInitHook(info, ownerType, false);
                 } else if (HookDefinitions.isJavascriptInterface(info.method)) {
                     if (methodSignature.equals("handleInvocation(Ljava/lang/String;)")) {
                         // InvocationHook takes an event name, a callback name, a list of type
@@ -418,25 +418,25 @@ public abstract class MethodHook extends Instrumentor {
                 }
             }
 
-            if (owner2.equals("Lcom/explorestack/iab/mraid/MraidAdView;")) {
+            if (ownerType.equals("Lcom/explorestack/iab/mraid/MraidAdView;")) {
                 if (methodSignature.equals("closeExpanded()")) {
                     return new BidMachineCloseHook(info, "BidMachineOnClose", true);
                 }
             }
 
-            if (owner2.startsWith("Lcom/explorestack/iab/mraid/MraidView")) {
+            if (ownerType.startsWith("Lcom/explorestack/iab/mraid/MraidView")) {
                 if (methodSignature.equals("onExpanded(Lcom/explorestack/iab/mraid/MraidAdView;)")) {
                     return new BidMachineExpandedHook(info, "BidMachineOnExpanded", true);
                 }
             }
 
-            if (owner2.equals("Lio/bidmachine/iab/mraid/MraidAdView;")) {
+            if (ownerType.equals("Lio/bidmachine/iab/mraid/MraidAdView;")) {
                 if (methodSignature.equals("closeExpanded()")) {
                     return new BidMachineCloseHook(info, "BidMachineOnClose", true);
                 }
             }
 
-            if (owner2.startsWith("Lio/bidmachine/iab/mraid/MraidView")) {
+            if (ownerType.startsWith("Lio/bidmachine/iab/mraid/MraidView")) {
                 if (methodSignature.equals("onExpanded(Lio/bidmachine/iab/mraid/MraidAdView;)")) {
                     return new BidMachineExpandedHook(info, "BidMachineOnExpanded", true);
                 } else if (methodSignature.equals("onExpandIntention(Lio/bidmachine/iab/mraid/MraidAdView;Landroid/webkit/WebView;Lio/bidmachine/iab/mraid/MraidOrientationProperties;Z)")) {
@@ -444,7 +444,7 @@ public abstract class MethodHook extends Instrumentor {
                 }
             }
 
-            if (owner2.startsWith("Lcom/ironsource/")) {
+            if (ownerType.startsWith("Lcom/ironsource/")) {
                 if (HookDefinitions.isJavascriptInterface(info.method)) {
                     if (methodSignature.equals("receiveMessageFromExternal(Ljava/lang/String;)")) {
                         return new InvocationHook(info, "onReceiveMessageFromExternal", false, "onReceiveMessageFromExternal", Arrays.asList("Ljava/lang/String;", "Ljava/lang/Object;", "Ljava/lang/String;"), Arrays.asList(0, 1));
@@ -452,19 +452,19 @@ public abstract class MethodHook extends Instrumentor {
                 }
             }
 
-            if (owner2.equals("Lnet/pubnative/lite/sdk/vpaid/VideoAdControllerVast;")) {
+            if (ownerType.equals("Lnet/pubnative/lite/sdk/vpaid/VideoAdControllerVast;")) {
                 if (methodSignature.equals("buildVideoAdView(Lnet/pubnative/lite/sdk/vpaid/VideoAdView;)")) {
                     return new InvocationHook(info, "onBindView", false, "onBindView", Arrays.asList("Ljava/lang/String;", "Ljava/lang/Object;", "Landroid/view/View;"), Arrays.asList(0, 1));
                 }
             }
 
-            if (owner2.equals("Lcom/mbridge/msdk/playercommon/PlayerView;")) {
+            if (ownerType.equals("Lcom/mbridge/msdk/playercommon/PlayerView;")) {
                 if (methodName.equals("initVFPData")) {
                     return new InvocationHook(info, "onInitVFPData", false, "onInitVFPData", Arrays.asList("Ljava/lang/String;", "Ljava/lang/Object;"), Arrays.asList(0));
                 }
             }
 
-            if (owner2.equals("Lcom/pubmatic/sdk/video/player/POBVastPlayer;")) {
+            if (ownerType.equals("Lcom/pubmatic/sdk/video/player/POBVastPlayer;")) {
                 if (methodSignature.equals("onReadyToPlay(" + "Lcom/pubmatic/sdk/video/player/POBVideoPlayerView;" + ")")) {
                     return new InvocationHook(info, "onAdReadyToPlay", false, "onAdReadyToPlay", Arrays.asList("Ljava/lang/String;", "Ljava/lang/Object;", "Ljava/lang/Object;"), Arrays.asList(0, 1));
                 } else if (methodSignature.equals("onStart()")) {
@@ -472,13 +472,13 @@ public abstract class MethodHook extends Instrumentor {
                 }
             }
 
-            if (owner2.startsWith("Lcom/pubmatic/sdk/common/network/POBNetworkHandler")) {
+            if (ownerType.startsWith("Lcom/pubmatic/sdk/common/network/POBNetworkHandler")) {
                 if (methodSignature.equals("onResponse(Ljava/lang/Object;)")) {
                     return new InvocationHook(info, "onVolleyGetResponse", false, "onVolleyGetResponse", Arrays.asList("Ljava/lang/String;", "Lcom/android/volley/Response$Listener;", "Ljava/lang/Object;"), Arrays.asList(0, 1));
                 } else if (info.classDef.getSuperclass() != null) {
                     if (info.classDef.getSuperclass().equals("Lcom/android/volley/toolbox/StringRequest;")) {
                         if (methodName.equals("<init>")) {
-                            return new VolleyRequestHook(info, owner2, false);
+                            return new VolleyRequestHook(info, ownerType, false);
                         }
                     }
                 }
@@ -490,13 +490,13 @@ public abstract class MethodHook extends Instrumentor {
                 }
             }
 
-            if (owner2.startsWith("Lcom/unity3d/services/core/network/core/CronetClient")) {
+            if (ownerType.startsWith("Lcom/unity3d/services/core/network/core/CronetClient")) {
                 if (methodSignature.equals("onSucceeded(Lorg/chromium/net/UrlRequest;Lorg/chromium/net/UrlResponseInfo;[B)")) {
                     return new InvocationHook(info, "onCronetClientGetResponse", false, "onCronetClientGetResponse", Arrays.asList("Ljava/lang/String;", "Ljava/lang/Object;", "[B"), Arrays.asList(2, 3));
                 }
             }
 
-            if (owner2.startsWith("Lcom/mbridge/msdk/mbnative/service/net/")) {
+            if (ownerType.startsWith("Lcom/mbridge/msdk/mbnative/service/net/")) {
                 // Matches any method whose signature contains this parameter list, whatever its
                 // name.
                 if (methodSignature.contains("(Ljava/util/List;Lorg/json/JSONObject;)")) {
@@ -504,7 +504,7 @@ public abstract class MethodHook extends Instrumentor {
                 }
             }
 
-            if (owner2.startsWith("Lcom/chartboost/sdk/impl/")) {
+            if (ownerType.startsWith("Lcom/chartboost/sdk/impl/")) {
                 if (methodSignature.equals("play()")) {
                     return new ChartboostPlayHook(info, "chartboostExoPlayerPlay", true);
                 } else if (methodSignature.equals("stop()")) {
@@ -512,13 +512,13 @@ public abstract class MethodHook extends Instrumentor {
                 }
             }
 
-            if (owner2.startsWith("Lcom/fyber/inneractive/sdk/flow")) {
+            if (ownerType.startsWith("Lcom/fyber/inneractive/sdk/flow")) {
                 if (methodSignature.equals("onCompleted()")) {
                     return new FyberCompletedHook(info, "fyberExoPlayerCompleted", true);
                 }
             }
 
-            if (owner2.equals("Lcom/amazon/device/ads/MraidOpenCommand;")) {
+            if (ownerType.equals("Lcom/amazon/device/ads/MraidOpenCommand;")) {
                 if (methodSignature.equals("execute(Lorg/json/JSONObject;Lcom/amazon/device/ads/DTBAdMRAIDController;)")) {
                     return new OpenUrlHook(info, "openUrl", "onMraidOpen", false);
                 }
@@ -538,17 +538,17 @@ public abstract class MethodHook extends Instrumentor {
         // An exact definition for the method is tried first. If there is none, a registered key
         // whose class is a supertype of the defining class is used. The method returns null when
         // neither exists.
-        HookDefinition helper = HookDefinitions.getInstance().findForMethod(info.method);
-        if (helper != null) {
-            return new GenericHook(info, helper);
+        HookDefinition definition = HookDefinitions.getInstance().findForMethod(info.method);
+        if (definition != null) {
+            return new GenericHook(info, definition);
         }
 
         String owner = findRegisteredOwner(info.method);
         if (owner != null) {
             // The key found by findRegisteredOwner is looked up again to fetch its definition for
             // GenericHook.
-            helper = HookDefinitions.getInstance().findForKey(owner);
-            return new GenericHook(info, helper);
+            definition = HookDefinitions.getInstance().findForKey(owner);
+            return new GenericHook(info, definition);
         }
 
         return null;
@@ -647,11 +647,10 @@ public abstract class MethodHook extends Instrumentor {
         return 5;
     }
 
-    protected String describeMethod(Method info) {
+    protected String describeMethod(Method method) {
         // The name comes from the target's defining class, its name and its full signature,
         // combined through buildMethodName.
-        String sig = DexUtils.getSignature(info);
-        return buildMethodName(null, info.getDefiningClass(), info.getName(), sig);
+        return buildMethodName(null, method.getDefiningClass(), method.getName(), DexUtils.getSignature(method));
     }
 
     // Hook registers plus the registers taken by the receiver and the parameters.
@@ -733,7 +732,7 @@ public abstract class MethodHook extends Instrumentor {
         builder.add(InstructionFactory.makeRangeInstruction(op, hookRegisters, regCount, methodId));
         // The call's result is moved and returned using index 2 and the target's return type,
         // through the shared factory.
-        emitMoveResult(builder, methodId, register, 2, false);
-        emitReturn(builder, register, info.method.getReturnType(), 2);
+        emitMoveResult(builder, methodId, instructionFactory, 2, false);
+        emitReturn(builder, instructionFactory, info.method.getReturnType(), 2);
     }
 }

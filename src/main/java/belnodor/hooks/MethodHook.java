@@ -656,19 +656,16 @@ public abstract class MethodHook extends Instrumentor {
     // Hook registers plus the registers taken by the receiver and the parameters.
     private int computeRegisters(int hookRegisters) {
         int regOffset = 0;
-        {
-            // Instance methods pass the receiver in one extra register ahead of the parameters.
-            // Example: 5 hook registers and an instance method whose parameters take 2 registers
-            // give 5 + 1 + 2 = 8.
-            if (!AccessFlags.STATIC.isSet(info.method.getAccessFlags())) {
-                regOffset++;
-            }
-
-            int paramCount = DexUtils.getParameterRegisterCount(info.method);
-            regOffset += paramCount;
-
-            hookRegisters += regOffset;
+        // Instance methods pass the receiver in one extra register ahead of the parameters.
+        // Example: 5 hook registers and an instance method whose parameters take 2 registers
+        // give 5 + 1 + 2 = 8.
+        if (!AccessFlags.STATIC.isSet(info.method.getAccessFlags())) {
+            regOffset++;
         }
+
+        regOffset += DexUtils.getParameterRegisterCount(info.method);
+
+        hookRegisters += regOffset;
 
         return hookRegisters;
     }
@@ -703,12 +700,10 @@ public abstract class MethodHook extends Instrumentor {
 
         int paramCount = DexUtils.getParameterRegisterCount(info.method);
         int regCount = paramCount;
-        boolean isStaticCall = true;
 
         // Instance calls add the receiver register, which sits directly below the parameters in
         // the range.
         if (!isStatic) {
-            isStaticCall = false;
             regCount += 1;
         }
 
@@ -717,7 +712,7 @@ public abstract class MethodHook extends Instrumentor {
         // they are not dispatched virtually, and others use invoke-virtual so overrides still
         // apply. The range forms take contiguous registers, which the layout provides, and have no
         // five-argument limit.
-        if (isStaticCall) {
+        if (isStatic) {
             op = Opcode.INVOKE_STATIC_RANGE;
         } else {
             if (isPrivate) {
